@@ -1,0 +1,11 @@
+package net.minecraft;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
+/** Stand-in for Minecraft's RenderPipelines: the textured GUI pipeline. */
+public final class class_10799 {
+    public static final RenderPipeline field_56883 = new RenderPipeline("minecraft:pipeline/gui_textured");
+
+    private class_10799() {
+    }
+}
