@@ -92,10 +92,10 @@ public final class Freecam {
         double radians = Math.toRadians(yaw);
         double sin = Math.sin(radians);
         double cos = Math.cos(radians);
-        // At yaw 0, sin is 0 and cos is 1, so forward adds along +z. A diagonal is not normalised
-        // and accelerates about 1.41 times faster.
-        velocityX += (forward * -sin + sideways * -cos) * speed;
-        velocityZ += (forward * cos + sideways * -sin) * speed;
+        // At yaw 0, sin is 0 and cos is 1, so forward adds along +z and left along +x. A diagonal
+        // is not normalised and accelerates about 1.41 times faster.
+        velocityX += (forward * -sin + sideways * cos) * speed;
+        velocityZ += (forward * cos + sideways * sin) * speed;
         velocityY += vertical * speed;
         x += velocityX;
         y += velocityY;
