@@ -45,16 +45,16 @@ public final class Game {
         return out.toString();
     }
 
-    /** Repeats {@code command} until its output holds {@code expected}, as a player would look again. */
-    public static String until(String command, String expected) throws InterruptedException {
+    /** Repeats {@code commands} until their output holds {@code expected}, as a player would look again. */
+    public static String until(String expected, String... commands) throws InterruptedException {
         String out = "";
         for (int i = 0; i < 100; i++) {
-            out = run(command);
+            out = run(commands);
             if (out.contains(expected)) {
                 return out;
             }
             Thread.sleep(50);
         }
-        return fail("\"" + command + "\" never showed " + expected + ", last:\n" + out);
+        return fail(String.join(", ", commands) + " never showed " + expected + ", last:\n" + out);
     }
 }

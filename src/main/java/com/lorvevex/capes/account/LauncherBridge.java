@@ -91,7 +91,7 @@ public final class LauncherBridge {
         try {
             return HTTP.send(request.build(), body);
         } catch (IOException error) {
-            LorvevexCapes.LOGGER.warn("The Lorvevex launcher could not be reached", error);
+            LorvevexCapes.LOGGER.warn("The Lorvevex launcher could not be reached: {}", error.toString());
             return null;
         } catch (InterruptedException error) {
             Thread.currentThread().interrupt();
