@@ -28,18 +28,6 @@ public class class_1011 {
         return image;
     }
 
-    public int method_4307() {
-        return width;
-    }
-
-    public int method_4323() {
-        return height;
-    }
-
-    public int method_61940(int x, int y) {
-        return pixels[y * width + x];
-    }
-
     public void method_61941(int x, int y, int argb) {
         if (x < 0 || y < 0 || x >= width || y >= height) {
             throw new IllegalArgumentException("(" + x + ", " + y + ") is outside of the image: " + width + "x" + height);

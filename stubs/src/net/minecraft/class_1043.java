@@ -1,17 +1,12 @@
 package net.minecraft;
 
+import java.util.Objects;
+
 /** Stand-in for Minecraft's NativeImageBackedTexture: a texture holding an image. */
 public class class_1043 {
     private final class_1011 image;
 
     public class_1043(class_1011 image) {
-        if (image == null) {
-            throw new NullPointerException("image");
-        }
-        this.image = image;
-    }
-
-    public class_1011 method_4525() {
-        return image;
+        this.image = Objects.requireNonNull(image, "image");
     }
 }

@@ -27,10 +27,6 @@ public class class_320 {
         return username;
     }
 
-    public String method_1674() {
-        return accessToken;
-    }
-
     public Optional<String> method_38740() {
         return xuid;
     }
