@@ -1,3 +1,4 @@
+// Stand-in for Minecraft (see README.md), not the real one.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the Lorvevex launcher (see README.md), not the real one.
 package stub.launcher;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader (see README.md), not the real one.
 package net.fabricmc.loader.api;
 
 import java.util.Map;
