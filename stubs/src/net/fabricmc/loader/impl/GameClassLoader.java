@@ -48,7 +48,9 @@ public final class GameClassLoader extends ClassLoader {
             return super.loadClass(name, resolve);
         }
         // The first game or mod class to load boots the loader, so no class escapes the mixins.
-        Launch.boot();
+        if (transformer == null) {
+            Launch.boot();
+        }
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
             if (loaded == null) {
