@@ -11,12 +11,15 @@ public class class_4184 {
     public void method_19321(class_1937 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView,
                              float tickDelta) {
         method_19325(focusedEntity.method_36454(), focusedEntity.method_36455());
-        class_243 eye = focusedEntity.method_33571();
+        double eyeHeight = focusedEntity.method_33571().field_1351 - focusedEntity.method_23318();
         method_19327(
-            focusedEntity.field_6014 + (focusedEntity.method_23317() - focusedEntity.field_6014) * tickDelta,
-            eye.field_1351 - focusedEntity.method_23318() + focusedEntity.field_6036
-                + (focusedEntity.method_23318() - focusedEntity.field_6036) * tickDelta,
-            focusedEntity.field_5969 + (focusedEntity.method_23321() - focusedEntity.field_5969) * tickDelta);
+            lerp(tickDelta, focusedEntity.field_6014, focusedEntity.method_23317()),
+            lerp(tickDelta, focusedEntity.field_6036, focusedEntity.method_23318()) + eyeHeight,
+            lerp(tickDelta, focusedEntity.field_5969, focusedEntity.method_23321()));
+    }
+
+    private static double lerp(float delta, double last, double now) {
+        return last + (now - last) * delta;
     }
 
     protected void method_19327(double x, double y, double z) {
