@@ -1,9 +1,12 @@
 package com.lorvevex.capes.mods;
 
+import com.lorvevex.capes.mixin.KeyBindingAccessor;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1041;
 import net.minecraft.class_243;
+import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_315;
 import net.minecraft.class_3532;
@@ -81,14 +84,14 @@ public final class Freecam {
         double sideways = 0.0D;
         double vertical = 0.0D;
         // Opposite keys cancel out, so each axis is -1, 0 or 1.
-        if (pressed(window, options.field_1894.method_1429().method_1444())) forward++;
-        if (pressed(window, options.field_1881.method_1429().method_1444())) forward--;
-        if (pressed(window, options.field_1913.method_1429().method_1444())) sideways++;
-        if (pressed(window, options.field_1849.method_1429().method_1444())) sideways--;
-        if (pressed(window, options.field_1903.method_1429().method_1444())) vertical++;
-        if (pressed(window, options.field_1832.method_1429().method_1444())) vertical--;
+        if (pressed(window, options.field_1894)) forward++;
+        if (pressed(window, options.field_1881)) forward--;
+        if (pressed(window, options.field_1913)) sideways++;
+        if (pressed(window, options.field_1849)) sideways--;
+        if (pressed(window, options.field_1903)) vertical++;
+        if (pressed(window, options.field_1832)) vertical--;
 
-        double speed = pressed(window, options.field_1867.method_1429().method_1444()) ? FAST : SPEED;
+        double speed = pressed(window, options.field_1867) ? FAST : SPEED;
         double radians = Math.toRadians(yaw);
         double sin = Math.sin(radians);
         double cos = Math.cos(radians);
@@ -107,9 +110,10 @@ public final class Freecam {
         velocityZ *= DRAG;
     }
 
-    private static boolean pressed(class_1041 window, int key) {
-        // A key whose code equals field_16237's code counts as not pressed, and the window is not
-        // polled for it.
+    private static boolean pressed(class_1041 window, class_304 binding) {
+        // The key the player bound is polled. A key whose code equals field_16237's code counts as
+        // not pressed, and the window is not polled for it.
+        int key = ((KeyBindingAccessor) binding).lorvevex$boundKey().method_1444();
         return key != class_3675.field_16237.method_1444() && class_3675.method_15987(window, key);
     }
 }

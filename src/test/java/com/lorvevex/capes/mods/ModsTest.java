@@ -7,6 +7,8 @@ import com.lorvevex.capes.Game;
 
 import java.nio.file.Files;
 
+import net.minecraft.class_3675;
+
 import org.junit.jupiter.api.Test;
 
 class ModsTest {
@@ -69,6 +71,20 @@ class ModsTest {
         double z = Freecam.z();
         Game.run("key 65", "tick", "release 65");
         assertTrue(Freecam.z() > z, "facing -x, left is +z");
+        Freecam.stop();
+    }
+
+    @Test
+    void freecamFliesOnTheKeysThePlayerBound() {
+        var client = Game.start();
+        Game.run("play");
+        client.field_1690.field_1894.method_1422(new class_3675.class_306(265));
+        Freecam.start();
+        double z = Freecam.z();
+        Game.run("key 87", "tick", "release 87");
+        assertEquals(z, Freecam.z(), "W no longer flies forward");
+        Game.run("key 265", "tick", "release 265");
+        assertTrue(Freecam.z() > z, "the up arrow does");
         Freecam.stop();
     }
 }
