@@ -144,6 +144,7 @@ public final class LorvevexFont {
             face.load(weight.name);
         } catch (Exception e) {
             LorvevexCapes.LOGGER.error("Lorvevex font {} could not be loaded", weight.name, e);
+            face.size = 0;
             return null;
         }
         return face;
@@ -173,15 +174,17 @@ public final class LorvevexFont {
         // requested size.
         float scale = size / face.size;
         float total = 0f;
+        boolean first = true;
         // Characters outside the atlas add neither advance nor tracking.
         for (int i = 0; i < text.length(); i++) {
             int glyph = indexOf(text.charAt(i));
             if (glyph >= 0) {
                 total += face.advance[glyph] * scale;
-                // Tracking goes between glyphs only, never after the last one.
-                if (i < text.length() - 1) {
+                // Tracking goes between glyphs only: before each one but the first.
+                if (!first) {
                     total += tracking;
                 }
+                first = false;
             }
         }
         return total;
