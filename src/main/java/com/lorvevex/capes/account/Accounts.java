@@ -70,6 +70,8 @@ public final class Accounts {
     private static volatile boolean asking;
     private static long askedAt;
     private static final long CACHE_MS = 5_000;
+    /** Counts switches, so a list asked for before the latest switch is never published. */
+    private static int switches;
 
     /**
      * Every account the player can switch to — now and here, so the view never
@@ -99,6 +101,7 @@ public final class Accounts {
         }
         asking = true;
         askedAt = System.currentTimeMillis();
+        int asked = switches;
         CompletableFuture.runAsync(() -> {
             try {
                 Account current = current();
@@ -114,8 +117,13 @@ public final class Accounts {
                 if (accounts.stream().noneMatch(Account::active) && current != null) {
                     accounts.add(0, current);
                 }
-                // The list is published as an immutable copy so readers never see it half built.
-                cached = List.copyOf(accounts);
+                // The list is published as an immutable copy so readers never see it half built,
+                // and only when no switch came since the ask, as it marks the old account active.
+                synchronized (Accounts.class) {
+                    if (asked == switches) {
+                        cached = List.copyOf(accounts);
+                    }
+                }
             } finally {
                 asking = false;
             }
@@ -173,7 +181,10 @@ public final class Accounts {
                 new GameProfile(granted.uuid(), granted.name()))));
         // Clearing both forces the skin and the account list to be rebuilt for the new account.
         skin = null;
-        cached = null;
+        synchronized (Accounts.class) {
+            switches++;
+            cached = null;
+        }
         return true;
     }
 
