@@ -4,6 +4,7 @@ import com.lorvevex.capes.account.Accounts;
 import com.lorvevex.capes.ui.LorvevexButton;
 import com.lorvevex.capes.ui.LorvevexFont;
 import com.lorvevex.capes.ui.Painter;
+import com.lorvevex.capes.ui.Theme;
 
 import java.util.List;
 
@@ -114,7 +115,7 @@ public final class AccountScreen extends LorvevexScreen {
             float baseline = bodyTop() + accounts().size() * (ROW_HEIGHT + ROW_GAP) + 6; // Just under the last row.
             for (var line : note) {
                 LorvevexFont.draw(painter, line, cardLeft() + PADDING, baseline, BODY_SIZE,
-                        failure == null ? 0xFFA9ABB4 : 0xFFE2B45C, LorvevexFont.Weight.REGULAR); // The notice's own colours.
+                        failure == null ? Theme.TEXT_DIM : Theme.ACCENT, LorvevexFont.Weight.REGULAR); // The notice's own colours.
                 baseline += 13;
             }
         }

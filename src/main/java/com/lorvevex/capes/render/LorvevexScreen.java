@@ -2,6 +2,7 @@ package com.lorvevex.capes.render;
 
 import com.lorvevex.capes.ui.LorvevexFont;
 import com.lorvevex.capes.ui.Painter;
+import com.lorvevex.capes.ui.Theme;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -57,11 +58,11 @@ public abstract class LorvevexScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Order matters: dim first, then card and heading, then the child widgets on top.
-        context.method_25294(0, 0, field_22789, field_22790, 0xC4000000); // Dim the menu behind the card.
+        context.method_25294(0, 0, field_22789, field_22790, Theme.SCRIM); // Dim the menu behind the card.
         try (var painter = Painter.open(context)) {
-            painter.surface(cardLeft(), cardTop(), CARD_WIDTH, cardHeight(), 7, 0xFF1C1E22);
+            painter.surface(cardLeft(), cardTop(), CARD_WIDTH, cardHeight(), 7, Theme.CARD);
             LorvevexFont.draw(painter, heading, cardLeft() + PADDING, cardTop() + PADDING + HEADING_SIZE,
-                    HEADING_SIZE, 0xFFF4F4F7, LorvevexFont.Weight.MEDIUM);
+                    HEADING_SIZE, Theme.TEXT, LorvevexFont.Weight.MEDIUM);
         }
         // The painter block is closed before the widgets draw.
         for (class_364 child : method_25396())
@@ -73,7 +74,7 @@ public abstract class LorvevexScreen extends class_437 {
      * The caller owns the painter block.
      */
     protected void note(Painter painter, String text, float baseline) {
-        LorvevexFont.draw(painter, text, cardLeft() + PADDING, baseline, BODY_SIZE, 0xFFA9ABB4, LorvevexFont.Weight.REGULAR);
+        LorvevexFont.draw(painter, text, cardLeft() + PADDING, baseline, BODY_SIZE, Theme.TEXT_DIM, LorvevexFont.Weight.REGULAR);
     }
 
     @Override

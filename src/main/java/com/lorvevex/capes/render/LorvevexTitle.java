@@ -4,6 +4,7 @@ import com.lorvevex.capes.account.Accounts;
 import com.lorvevex.capes.ui.LorvevexButton;
 import com.lorvevex.capes.ui.LorvevexFont;
 import com.lorvevex.capes.ui.Painter;
+import com.lorvevex.capes.ui.Theme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,6 @@ public final class LorvevexTitle {
     private static final int LOGO_SIZE = 56;
     private static final float WORDMARK_HEIGHT = 15;
     private static final float FOOTNOTE_SIZE = 8;
-    private static final int FOOTNOTE_TONE = 0xA8FFFFFF; // ~66% opacity white.
 
     private static String version() {
         String mod = FabricLoader.getInstance().getModContainer("lorvevex-capes")
@@ -147,9 +147,9 @@ public final class LorvevexTitle {
             // Half the cap height below the centre line, so the footnote's capitals sit centred on
             // the icon row.
             float baseline = row + LorvevexFont.capHeight(FOOTNOTE_SIZE, LorvevexFont.Weight.REGULAR) / 2f;
-            LorvevexFont.draw(painter, version(), MARGIN, baseline, FOOTNOTE_SIZE, FOOTNOTE_TONE, LorvevexFont.Weight.REGULAR);
+            LorvevexFont.draw(painter, version(), MARGIN, baseline, FOOTNOTE_SIZE, Theme.FOOTNOTE, LorvevexFont.Weight.REGULAR);
             LorvevexFont.drawRight(painter, "Not affiliated with Mojang or Microsoft", screen.field_22789 - MARGIN, baseline,
-                    FOOTNOTE_SIZE, FOOTNOTE_TONE, LorvevexFont.Weight.REGULAR);
+                    FOOTNOTE_SIZE, Theme.FOOTNOTE, LorvevexFont.Weight.REGULAR);
             drawTooltips(screen, painter);
         }
     }
