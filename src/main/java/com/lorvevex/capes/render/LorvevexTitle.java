@@ -41,9 +41,6 @@ public final class LorvevexTitle {
     private static final class_2960 LOGO = class_2960.method_60655("lorvevex-capes", LOGO_PATH);
     private static final String WORDMARK_PATH = "textures/gui/wordmark.png";
     private static final class_2960 WORDMARK = class_2960.method_60655("lorvevex-capes", WORDMARK_PATH);
-    /**
-     * Must agree with the literal width and half-width in decorate, which are worked out from it.
-     */
     private static final float WORDMARK_RATIO = 7.6307693F; // Wordmark width over height.
     private static final int LOGO_SIZE = 56;
     private static final float WORDMARK_HEIGHT = 15;
@@ -129,21 +126,15 @@ public final class LorvevexTitle {
     /** Paint what vanilla doesn't have: the mark, the version and the disclaimer. */
     public static void decorate(class_442 screen, class_332 context) {
         int buttons = buttonsTop(screen);
-        float wordmarkHeight = WORDMARK_HEIGHT;
-        // A literal, so it and its half at the centring call must change with WORDMARK_HEIGHT or
-        // WORDMARK_RATIO.
-        float wordmarkWidth = 114.46154f; // WORDMARK_HEIGHT * WORDMARK_RATIO.
+        float wordmarkWidth = WORDMARK_HEIGHT * WORDMARK_RATIO;
         float wordmarkTop = buttons - 25; // Gap between the wordmark and the buttons.
         // With the buttons at 104 the wordmark starts at 79 and the logo at 79 − 12 − 56 = 11.
         float logoTop = wordmarkTop - 12 - LOGO_SIZE; // Gap between the logo and the wordmark.
         try (Painter painter = Painter.open(context)) {
-            // 28 and 56 are half and whole LOGO_SIZE, centring the logo.
-            painter.image(LOGO, LOGO_PATH, screen.field_22789 / 2f - 28, logoTop, 56, 56, 0xFFFFFFFF);
-            // 57.23077 is half the wordmark width, centring it.
-            painter.image(WORDMARK, WORDMARK_PATH, screen.field_22789 / 2f - 57.23077f, wordmarkTop, wordmarkWidth, wordmarkHeight, 0xFFFFFFFF);
+            painter.image(LOGO, LOGO_PATH, screen.field_22789 / 2f - LOGO_SIZE / 2f, logoTop, LOGO_SIZE, LOGO_SIZE, 0xFFFFFFFF);
+            painter.image(WORDMARK, WORDMARK_PATH, screen.field_22789 / 2f - wordmarkWidth / 2f, wordmarkTop, wordmarkWidth, WORDMARK_HEIGHT, 0xFFFFFFFF);
 
-            float rowHeight = SMALL;
-            float row = screen.field_22790 - MARGIN - rowHeight / 2f; // Centre line of the bottom icon row.
+            float row = screen.field_22790 - MARGIN - SMALL / 2f; // Centre line of the bottom icon row.
             // Half the cap height below the centre line, so the footnote's capitals sit centred on
             // the icon row.
             float baseline = row + LorvevexFont.capHeight(FOOTNOTE_SIZE, LorvevexFont.Weight.REGULAR) / 2f;
