@@ -42,7 +42,7 @@ public final class CapeMesh {
     public static void render(ClothSimulation cloth, class_4587.class_4665 matrix, class_4588 consumer, int light, float alpha) {
         // 7 × 13 = 91 points make 6 × 12 = 72 quads, each emitted as an outer and an inner face:
         // 576 vertices.
-        int columns = 7, rows = 13, count = columns * rows; // The cloth grid's points.
+        int columns = ClothSimulation.COLUMNS, rows = ClothSimulation.ROWS, count = columns * rows; // The cloth grid's points.
         float[] px = new float[count], py = new float[count], pz = new float[count];
         // Row-major: point (u, v) is at index v × 7 + u, the layout cornerNormals and the quad
         // indices assume.
@@ -112,27 +112,27 @@ public final class CapeMesh {
     }
 
     private static void quad(class_4587.class_4665 matrix, class_4588 consumer, int light, Vector3f[] normals,
-            float[] px, float[] py, float[] pz, float flip, boolean facesInward,
+            float[] px, float[] py, float[] pz, float normalOffset, boolean facesInward,
             int c0, int c1, int c2, int c3, float uOffset, float uMin, float uMax, float vMin, float vMax) {
-        vertex(matrix, consumer, light, normals, px, py, pz, flip, facesInward, c0, uOffset, uMin, vMin);
-        vertex(matrix, consumer, light, normals, px, py, pz, flip, facesInward, c1, uOffset, uMax, vMin);
-        vertex(matrix, consumer, light, normals, px, py, pz, flip, facesInward, c2, uOffset, uMax, vMax);
-        vertex(matrix, consumer, light, normals, px, py, pz, flip, facesInward, c3, uOffset, uMin, vMax);
+        vertex(matrix, consumer, light, normals, px, py, pz, normalOffset, facesInward, c0, uOffset, uMin, vMin);
+        vertex(matrix, consumer, light, normals, px, py, pz, normalOffset, facesInward, c1, uOffset, uMax, vMin);
+        vertex(matrix, consumer, light, normals, px, py, pz, normalOffset, facesInward, c2, uOffset, uMax, vMax);
+        vertex(matrix, consumer, light, normals, px, py, pz, normalOffset, facesInward, c3, uOffset, uMin, vMax);
     }
 
     private static void vertex(class_4587.class_4665 matrix, class_4588 consumer, int light, Vector3f[] normals,
-            float[] px, float[] py, float[] pz, float flip, boolean facesInward, int corner,
+            float[] px, float[] py, float[] pz, float normalOffset, boolean facesInward, int corner,
             float uOffset, float u, float v) {
         // On the sheet the outer face covers u 1 to 11 of 64, the inner 12 to 22, and v 1 to 17 of
         // 32; the outer right edge is at 11/64.
         Vector3f n = normals[corner];
-        // The inner face offsets along the same normal with a negative flip, and reports the
+        // The inner face offsets along the same normal with a negative offset, and reports the
         // normal negated.
         float nSign = facesInward ? -1f : 1f;
         // The cape spans 10 pixels across and 16 down on the sheet.
-        consumer.method_56824(matrix, px[corner] + n.x * flip, py[corner] + n.y * flip, pz[corner] + n.z * flip)
+        consumer.method_56824(matrix, px[corner] + n.x * normalOffset, py[corner] + n.y * normalOffset, pz[corner] + n.z * normalOffset)
                 .method_39415(0xFFFFFFFF)
-                .method_22913((uOffset + u * 10f) / TEXTURE_WIDTH, (TOP_V + v * 16f) / TEXTURE_HEIGHT)
+                .method_22913((uOffset + u * ClothSimulation.WIDTH) / TEXTURE_WIDTH, (TOP_V + v * ClothSimulation.HEIGHT) / TEXTURE_HEIGHT)
                 .method_22922(class_4608.field_21444)
                 .method_60803(light)
                 .method_60831(matrix, n.x * nSign, n.y * nSign, n.z * nSign);
