@@ -37,12 +37,12 @@ public final class Sprites {
      *         texture could not be registered; callers treat null as "nothing
      *         to draw".
      */
-    public static class_2960 rounded(int width, int height, int radius, int brushShade) {
+    public static class_2960 rounded(int width, int height, int radius, int litDepth) {
         // The size cap bounds each image to at most 4096 × 4096 pixels.
         if (width <= 0 || height <= 0 || width > MAX_SIDE || height > MAX_SIDE) {
             return null;
         }
-        String key = width + "_" + height + "_" + radius + "_" + brushShade;
+        String key = width + "_" + height + "_" + radius + "_" + litDepth;
         class_2960 existing = CACHE.get(key);
         if (existing != null) {
             return existing;
@@ -53,34 +53,34 @@ public final class Sprites {
             CACHE.clear();
         }
         class_2960 id = class_2960.method_60655("lorvevex-capes", "sprite/rounded_" + key);
-        if (!ModTexture.register(id, paint(width, height, radius, brushShade))) {
+        if (!ModTexture.register(id, paint(width, height, radius, litDepth))) {
             return null;
         }
         CACHE.put(key, id);
         return id;
     }
 
-    private static class_1011 paint(int width, int height, int radius, int brushShade) {
+    private static class_1011 paint(int width, int height, int radius, int litDepth) {
         class_1011 image = new class_1011(width, height, false);
-        double half_w = width / 2.0;
-        double half_h = height / 2.0;
+        double halfWidth = width / 2.0;
+        double halfHeight = height / 2.0;
         // The radius is capped at half the shorter side, so corners never overlap and an oversized
         // radius gives a capsule.
-        double r = Math.min(radius, Math.min(half_w, half_h));
+        double r = Math.min(radius, Math.min(halfWidth, halfHeight));
 
         for (int y = 0; y < height; y++) {
             // This runs from 0 at the top row to 1 at the bottom. A single row stays at 0 to avoid
             // dividing by zero.
             double ty = height <= 1 ? 0 : (double) y / (height - 1);
             for (int x = 0; x < width; x++) {
-                double dist = distance(x + 0.5, y + 0.5, half_w, half_h, r);
+                double dist = distance(x + 0.5, y + 0.5, halfWidth, halfHeight, r);
                 // Distance is sampled at the pixel centre, giving a one-pixel edge ramp: -0.5 is
                 // fully covered and +0.5 is empty.
                 double cov = clamp(0.5 - dist);
                 if (cov <= 0) {
                     continue;
                 }
-                int shade = shadeOf(ty, -dist, brushShade);
+                int shade = shadeOf(ty, -dist, litDepth);
                 // Coverage goes in the top byte and the grey level in each of the lower three.
                 image.method_61941(x, y, ((int) Math.round(cov * 255) << 24)
                         | shade << 16 | shade << 8 | shade);
@@ -101,16 +101,16 @@ public final class Sprites {
 
     /**
      * Grey level for a pixel: a top-to-bottom darkening, plus a lit band
-     * {@code brushShade} pixels deep inside the boundary that fades out
+     * {@code litDepth} pixels deep inside the boundary that fades out
      * towards the bottom.
      */
-    private static int shadeOf(double ty, double depth, int brushShade) {
+    private static int shadeOf(double ty, double depth, int litDepth) {
         // Grey runs from 0.985 at the top to 0.875 at the bottom. The band is full at the edge,
-        // gone brushShade pixels in, and faded out by about 42% of the height. The sum is clamped
+        // gone litDepth pixels in, and faded out by about 42% of the height. The sum is clamped
         // to 1.
         double shade = 0.985 - 0.110 * ty;
-        if (brushShade > 0) {
-            double band = clamp(1 - depth / brushShade);
+        if (litDepth > 0) {
+            double band = clamp(1 - depth / litDepth);
             double weight = clamp(1 - ty * 2.4);
             shade += 0.090 * band * weight;
         }
