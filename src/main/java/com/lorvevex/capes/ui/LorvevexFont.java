@@ -40,10 +40,10 @@ public final class LorvevexFont {
         REGULAR("font_regular"),
         MEDIUM("font_medium");
 
-        private final String name;
+        private final String file;
 
-        Weight(String name) {
-            this.name = name;
+        Weight(String file) {
+            this.file = file;
         }
     }
 
@@ -123,7 +123,7 @@ public final class LorvevexFont {
                     throw new IllegalStateException(name + " has " + glyph + " glyphs");
                 }
                 // Cap height from the rasterised capital H.
-                capHeight = -oy[(int) 'H' - FIRST];
+                capHeight = -oy['H' - FIRST];
             }
         }
     }
@@ -138,12 +138,12 @@ public final class LorvevexFont {
         }
         // The face is stored before loading, so a load is attempted once per weight even if it
         // throws. Synchronized access keeps two threads from loading the same weight.
-        Face face = new Face(weight.name);
+        Face face = new Face(weight.file);
         FACES[i] = face;
         try {
-            face.load(weight.name);
+            face.load(weight.file);
         } catch (Exception e) {
-            LorvevexCapes.LOGGER.error("Lorvevex font {} could not be loaded", weight.name, e);
+            LorvevexCapes.LOGGER.error("Lorvevex font {} could not be loaded", weight.file, e);
             face.size = 0;
             return null;
         }
