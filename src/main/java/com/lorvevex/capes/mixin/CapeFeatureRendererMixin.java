@@ -63,7 +63,7 @@ public abstract class CapeFeatureRendererMixin {
         // This push is paired with the pop below, so every transform must stay between them.
         matrices.method_22903();
 
-        class_591 model = (class_591) (Object) ((class_3887) (Object) this).method_17165();
+        class_591 model = (class_591) ((class_3887) (Object) this).method_17165();
         class_630 body = model.field_3391;
         // Part pivots are in model pixels. LORVEVEX_UNIT (1/16) turns them into blocks, e.g. a
         // pivot of 24 becomes 1.5.
