@@ -144,11 +144,11 @@ public final class LorvevexButton extends class_339 {
         this.hover += ((focused ? 1f : 0f) - this.hover) * Math.min(1f, delta * HOVER_SPEED);
 
         // While held, the pressed tone replaces the hover mix entirely.
-        boolean briefly = System.nanoTime() - this.pressedAt < PRESS_HOLD;
+        boolean pressed = System.nanoTime() - this.pressedAt < PRESS_HOLD;
         // Quiet buttons use the subtle tones.
         int rest = quiet ? Theme.SUBTLE : Theme.SURFACE;
         int lifted = quiet ? Theme.SUBTLE_HOVER : Theme.SURFACE_HOVER;
-        int fill = briefly ? (quiet ? Theme.SUBTLE_PRESSED : Theme.SURFACE_PRESSED)
+        int fill = pressed ? (quiet ? Theme.SUBTLE_PRESSED : Theme.SURFACE_PRESSED)
                 : Theme.mix(rest, lifted, this.hover);
         // Live text runs from 55% to full TEXT as hover rises. Inactive text sits 55% of the way
         // from SURFACE to TEXT_DIM, so it reads as faded into the fill.
